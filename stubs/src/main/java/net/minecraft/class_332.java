@@ -1,12 +1,8 @@
-// Stand-in for the host (Minecraft), not the real class: a draw context that records and prints what is drawn.
+// Stand-in for the host (Minecraft), not the real class: a draw context that prints what is drawn.
 package net.minecraft;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class class_332 {
     private final int width, height;
-    public final List<String> drawn = new ArrayList<>();
     public int fills;
 
     public class_332(int width, int height) { this.width = width; this.height = height; }
@@ -28,7 +24,6 @@ public class class_332 {
     }
 
     public void draw(String what) {
-        drawn.add(what);
         System.out.println("draw: " + what);
     }
 }

@@ -4,20 +4,15 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 
 public class class_634 {
-    public final List<String> sent = new ArrayList<>();
-    public final List<String> shown = new ArrayList<>();
     public final Map<String, class_640> playerList = new HashMap<>();
 
     public void method_45730(String command) {
-        sent.add(command);
         System.out.println("command sent: /" + command);
     }
 
@@ -34,7 +29,6 @@ public class class_634 {
     }
 
     private void show(class_2561 message) {
-        shown.add(message.getString());
         System.out.println("chat shown: " + message.getString());
     }
 }

@@ -31,8 +31,8 @@ import net.minecraft.class_8113;
 import net.minecraft.class_8138;
 
 public final class Main {
-    public static final class_8138 DISPLAY_RENDERER = new class_8138();
-    public static final class_12155 HITBOX_RENDERER = new class_12155();
+    private static final class_8138 DISPLAY_RENDERER = new class_8138();
+    private static final class_12155 HITBOX_RENDERER = new class_12155();
     private static class_310 client;
     private static int mouseX, mouseY;
     private static boolean hitboxes;
@@ -114,7 +114,7 @@ public final class Main {
     }
 
     /** The HUD, then the open screen, then each entity through the display and hitbox renderers. */
-    public static class_332 render() {
+    private static void render() {
         class_332 context = new class_332(854, 480);
         HudRenderCallback.EVENT.invoker().onHudRender(context, null);
         if (client.field_1755 != null) client.field_1755.method_25394(context, mouseX, mouseY, 1.0f);
@@ -129,7 +129,6 @@ public final class Main {
             }
         }
         System.out.println("fills: " + context.fills);
-        return context;
     }
 
     /** A binding's name or a key code; with a screen open the key goes to the screen too. */
