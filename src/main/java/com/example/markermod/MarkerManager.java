@@ -18,7 +18,10 @@ public final class MarkerManager {
     private static final MarkerManager INSTANCE = new MarkerManager();
 
     private final List<Marker> markers = new ArrayList<>();
-    /** The world the beams were spawned in; a new world object holds none of them. */
+    /**
+     * The world the beams were spawned in. A new world object (another dimension or server) holds
+     * none of them, so they go and spawn again when their dimension is back.
+     */
     private Object beamWorld;
 
     private MarkerManager() {}
@@ -67,11 +70,8 @@ public final class MarkerManager {
             if (now - m.spawnTimeMs() > cfg.lifetimeSeconds * 1000L || (here && cfg.removeOnStepOn && standsIn(feet, m.pos()))) {
                 it.remove();
                 MarkerLabelEntity.remove(m);
-            } else if (here) {
-                if (m.displayEntities() == null) MarkerLabelEntity.spawn(m);
-            } else if (inWorld) {
-                // Dropped when the player leaves the dimension, so it spawns again on return.
-                MarkerLabelEntity.remove(m);
+            } else if (here && m.displayEntities() == null) {
+                MarkerLabelEntity.spawn(m);
             }
         }
     }

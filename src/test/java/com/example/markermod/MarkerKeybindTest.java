@@ -64,9 +64,9 @@ class MarkerKeybindTest {
     }
 
     @Test
-    void leftClickInTheRingSendsOnceAndTheLaterReleaseNothingMore() {
+    void onlyALeftClickInTheRingSendsAndTheLaterReleaseNothingMore() {
         openWheel();
-        String out = run("click 1", "mouse 427 240", "click 0", "mouse 506 285", "click 0", RELEASE, "tick 40");
+        String out = run("mouse 427 149", "click 1", "mouse 427 240", "click 0", "mouse 506 285", "click 0", RELEASE, "tick 40");
         assertEquals(1, count(out, "command sent: /msg Carl"));
         assertEquals(1, count(out, "command sent"));
     }
@@ -82,10 +82,13 @@ class MarkerKeybindTest {
     @Test
     void escapeClosesWithoutSendingAndNothingHappensUntilRelease() {
         openWheel();
-        String out = run("key 256 down", "tick 20", RELEASE, "tick 40");
+        String out = run("key 256 down", TEAM_PRESS, TEAM_RELEASE, "tick 20");
         assertTrue(out.contains("screen closed"));
-        assertFalse(out.contains("screen opened") || out.contains("command sent"));
+        assertFalse(out.contains("screen opened") || out.contains("command sent") || out.contains("sound:"));
         assertTrue(visible().isEmpty());
+        // The team press waits for the release, and no private marker is sent.
+        assertEquals(1, count(run(RELEASE, "tick 40"), "command sent: /teamchat"));
+        assertEquals(1, visible().size());
     }
 
     @Test

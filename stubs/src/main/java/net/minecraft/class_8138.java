@@ -3,6 +3,7 @@ package net.minecraft;
 
 public class class_8138 {
     public void method_62404(class_8113 entity, class_10011 state, float tickDelta) {
-        state.field_61821 = entity.glowColor;
+        // The game's own outline: white for a glowing entity without a team.
+        state.field_61821 = entity.glowing ? 0xFFFFFFFF : 0;
     }
 }
