@@ -94,6 +94,8 @@ public final class Main {
             case "mouse" -> {
                 mouseX = Integer.parseInt(a[0]);
                 mouseY = Integer.parseInt(a[1]);
+                // The game draws every frame; a frame of the open screen follows the cursor.
+                if (client.field_1755 != null) client.field_1755.method_25394(new class_332(854, 480), mouseX, mouseY, 1.0f);
             }
             case "click" -> {
                 if (client.field_1755 != null) client.field_1755.method_25402(new class_11909(mouseX, mouseY, Integer.parseInt(a[0])), false);
