@@ -14,7 +14,7 @@ public class class_742 extends class_1297 {
 
     public GameProfile method_7334() { return profile; }
 
-    public class_8685 method_52814() { return new class_8685("skin/" + profile.name()); }
+    public class_8685 method_52814() { return new class_640(profile).method_52810(); }
 
     @Override
     public String toString() { return "player " + profile.name(); }

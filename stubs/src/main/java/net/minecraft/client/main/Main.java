@@ -146,7 +146,7 @@ public final class Main {
             client.field_1755.method_25404(new class_11908(code));
         } else {
             if (binding != null) binding.setPressed(false);
-            if (client.field_1755 != null) client.field_1755.method_16803(new class_11908(code));
+            client.field_1755.method_16803(new class_11908(code));
         }
     }
 
