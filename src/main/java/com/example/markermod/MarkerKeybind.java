@@ -595,6 +595,16 @@ public final class MarkerKeybind {
         }
 
         @Override
+        public boolean method_25406(class_11909 click) {
+            // The default mouse binding's release comes here, not to method_16803.
+            if (placeKey.method_1433(click)) {
+                completeSelection();
+                return true;
+            }
+            return super.method_25406(click);
+        }
+
+        @Override
         public boolean method_25402(class_11909 click, boolean doubled) {
             // A left click inside the ring confirms the slot under the cursor.
             int cx = field_22789 / 2, cy = field_22790 / 2;

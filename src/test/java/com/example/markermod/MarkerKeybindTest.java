@@ -57,8 +57,9 @@ class MarkerKeybindTest {
     @Test
     void holdingOpensTheWheelAndReleaseSendsToTheHoveredFriendOnce() {
         assertTrue(openWheel().contains("screen opened: Send marker to"));
-        String out = run(RELEASE, "click 0", "tick 40");
-        assertTrue(out.contains("screen closed"));
+        String released = run(RELEASE);
+        assertTrue(released.contains("screen closed"));
+        String out = released + run("click 0", "tick 40");
         assertTrue(out.contains("command sent: /msg Carl MRK1|Alice|"));
         assertEquals(1, count(out, "command sent"));
     }

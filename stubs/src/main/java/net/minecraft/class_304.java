@@ -34,7 +34,9 @@ public class class_304 {
         return true;
     }
 
-    public boolean method_1417(class_11908 input) { return code != -1 && input.comp_4795() == code; }
+    public boolean method_1417(class_11908 input) { return type == class_3675.class_307.field_1668 && code != -1 && input.comp_4795() == code; }
+
+    public boolean method_1433(class_11909 click) { return type == class_3675.class_307.field_1672 && click.button() == code; }
 
     public record class_11900(class_2960 id) {
         public static class_11900 method_74698(class_2960 id) { return new class_11900(id); }

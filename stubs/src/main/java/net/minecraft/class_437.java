@@ -33,6 +33,8 @@ public class class_437 {
 
     public boolean method_25402(class_11909 click, boolean doubled) { return false; }
 
+    public boolean method_25406(class_11909 click) { return false; }
+
     public void method_25419() { field_22787.method_1507(null); }
 
     public boolean method_25421() { return true; }

@@ -21,6 +21,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3675;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
@@ -140,13 +141,17 @@ public final class Main {
             if (b.name().equals(name) || String.valueOf(b.code()).equals(name)) binding = b;
         }
         int code = binding != null ? binding.code() : Integer.parseInt(name);
+        // A mouse binding reaches an open screen as a click and its release.
+        boolean mouse = binding != null && binding.type() == class_3675.class_307.field_1672;
         if (client.field_1755 == null) {
             if (binding != null) binding.setPressed(down);
         } else if (down) {
-            client.field_1755.method_25404(new class_11908(code));
+            if (mouse) client.field_1755.method_25402(new class_11909(mouseX, mouseY, code), false);
+            else client.field_1755.method_25404(new class_11908(code));
         } else {
             if (binding != null) binding.setPressed(false);
-            client.field_1755.method_16803(new class_11908(code));
+            if (mouse) client.field_1755.method_25406(new class_11909(mouseX, mouseY, code));
+            else client.field_1755.method_16803(new class_11908(code));
         }
     }
 
