@@ -155,7 +155,7 @@ public final class MarkerHud {
     private static String formatDistance(double dist) {
         // 12.34 gives "12.3m" and 150.4 gives "150m". 99.96 rounds to "100.0m" because the test
         // uses the unrounded value.
-        return dist < 100 ? (long) Math.round(dist * 10) / 10L + "." + (long) Math.round(dist * 10) % 10L + "m" : Math.round(dist) + "m";
+        return dist < 100 ? Math.round(dist * 10) / 10L + "." + Math.round(dist * 10) % 10L + "m" : Math.round(dist) + "m";
     }
 
     /** Keeps the player skins cached for the owner heads next to marker names. */

@@ -29,7 +29,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3675;
 import net.minecraft.class_3959;
@@ -316,7 +315,7 @@ public final class MarkerKeybind {
         if (volume <= 0) return;
         if (client.field_1687 == null || client.field_1724 == null) return;
         client.field_1687.method_8486(pos.field_1352, pos.field_1351, pos.field_1350,
-                (class_3414) class_3417.field_14622.comp_349(),
+                class_3417.field_14622.comp_349(),
                 client.field_1724.method_5634(), volume, 1.0f, false);
     }
 
