@@ -31,7 +31,7 @@ public final class MarkerHud {
     private MarkerHud() {}
 
     /** Diamond icon drawn when the beam is hidden. */
-    private static final class_2960 DIAMOND_TEX = class_2960.method_60655("markermod", "textures/gui/diamond.png");
+    private static final class_2960 DIAMOND_TEX = class_2960.method_60655(MarkerModClient.MOD_ID, "textures/gui/diamond.png");
 
     /** Pixels the distance text is raised above the projected anchor. */
     private static final int LABEL_Y_OFFSET = 14;
@@ -76,7 +76,7 @@ public final class MarkerHud {
         // Focal length in pixels is half the screen height over the tangent of half the vertical
         // FOV. For example, height 480 at 90 degrees gives 240.
         double f = height / 2.0 / Math.tan(Math.toRadians(fovDeg) / 2.0);
-        net.minecraft.class_327 font = mc.field_1772;
+        class_327 font = mc.field_1772;
         // The configured colour's alpha bits are dropped and the text is always opaque.
         int textColor = 0xFF000000 | (cfg.textColor & 0x00FFFFFF);
         // A render distance of zero or less means unlimited.
