@@ -443,8 +443,8 @@ public final class MarkerKeybind {
             for (int y = -radius; y <= radius; y++) {
                 // Half-width of the row at height y; the right bound gets +1 because fill end
                 // coordinates are exclusive, as the one-pixel rows here show.
-                int xv = (int) Math.floor(Math.sqrt(radiusSquared - y * y));
-                context.method_25294(cx - xv, cy + y, cx + xv + 1, cy + y + 1, color);
+                int halfWidth = (int) Math.floor(Math.sqrt(radiusSquared - y * y));
+                context.method_25294(cx - halfWidth, cy + y, cx + halfWidth + 1, cy + y + 1, color);
             }
         }
 
